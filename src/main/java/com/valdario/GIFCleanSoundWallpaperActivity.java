@@ -47,7 +47,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
     float volume;
     public float scaleRotacija, scale, scaleBrzina;
     boolean soundEnabled;
-    public static String SHARED_PREFS_NAME;
+    public static String SHARED_PREFS_NAME = WallpaperSettings.SHARED_PREFS_NAME;
     Random randomGenerator;
     BitmapFactory.Options options;
     private final Handler mHandler = new Handler();
@@ -589,7 +589,6 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                 Toast.makeText(GIFCleanSoundWallpaperActivity.this, "error: no elements", Toast.LENGTH_SHORT).show();
 
             }
-            canvas.restore();
         }
 
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class GIFCleanWallpaperActivity extends WallpaperService {
-	public static String SHARED_PREFS_NAME;
+	public static String SHARED_PREFS_NAME = WallpaperSettings.SHARED_PREFS_NAME;
 	
 	private final Handler mHandler = new Handler();
 	
@@ -428,7 +428,6 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 			}else{
 				Toast.makeText(GIFCleanWallpaperActivity.this, "error: no elements", Toast.LENGTH_SHORT).show();
 			}
-			c.restore();		
 			
 		}
 		

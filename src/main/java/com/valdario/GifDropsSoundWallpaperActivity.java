@@ -29,7 +29,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
 
     private final Handler mHandler = new Handler();
     public static boolean klik;
-    public static String SHARED_PREFS_NAME;
+    public static String SHARED_PREFS_NAME = WallpaperSettings.SHARED_PREFS_NAME;
     double inches=0;
     Random randomGenerator;
     int width;
@@ -1306,7 +1306,6 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                 Toast.makeText(GifDropsSoundWallpaperActivity.this, "error: no elements", Toast.LENGTH_SHORT).show();
             }
 
-            c.restore();
 
 
         }

@@ -229,7 +229,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 		{
 			 if(SettShort)
 			 {
-				 Elements elm=new Elements(BitmapFactory.decodeResource(getResources(),R.drawable.settings));;
+				 Elements elm=new Elements(BitmapFactory.decodeResource(getResources(),R.drawable.settings_icon));;
 				 elm.randomNastavak(false);
 				 elm.kretanje(false, 0, 0, 5, 55, true);
 				 elm.alfa(false, 5000, 180, 1);
@@ -1350,7 +1350,6 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 				Toast.makeText(GifDropsWallpaperActivity.this, "error: no elements", Toast.LENGTH_SHORT).show();
 			}
 
-			canvas.restore();
 			
 			
 		}
@@ -1591,7 +1590,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
     /**
      * Name of the preferences file each engine opens and listens to.
      */
-    public static String SHARED_PREFS_NAME;
+    public static String SHARED_PREFS_NAME = WallpaperSettings.SHARED_PREFS_NAME;
 	/**
 	 * Set when the settings shortcut is tapped. It is static, so it is shared by all engines.
 	 */

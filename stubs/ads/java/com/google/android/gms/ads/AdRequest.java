@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's request (stubs/, see README): ads are not rebuilt here, so a
+ * request carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
