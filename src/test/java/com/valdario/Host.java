@@ -7,6 +7,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -46,6 +47,11 @@ class Host {
 	/** One 20 ms step of the engine's elements. */
 	static void update(WallpaperService.Engine engine) {
 		ReflectionHelpers.callInstanceMethod(engine, "update", ClassParameter.from(Canvas.class, null));
+	}
+
+	/** Robolectric plays no audio: as the host, it takes every sound for a 500 ms clip. */
+	static void playEverySound() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 	}
 
 	static MotionEvent up(float x, float y) {

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2 and 4: the chosen sound loops while the wallpaper is visible. */
@@ -26,8 +25,7 @@ public class SoundWallpaperTest {
 
 	@Before
 	public void hostPlaysEverySound() {
-		// Robolectric plays no audio: as the host, it is told that every sound is a 500 ms clip
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		Host.playEverySound();
 	}
 
 	static MediaPlayer player(WallpaperService service) {
