@@ -45,8 +45,6 @@ public class Elements {
 
 	public Elements(Bitmap b) {
 		this.b = b;
-		alfa = startAlfa = 255;
-		scale = startScale = 1f;
 	}
 
 	public void randomNastavak(boolean randomNastavak) {
@@ -70,7 +68,7 @@ public class Elements {
 	public void alfa(boolean alfaF, int periodMs, int startAlfa, int alfaType) {
 		this.alfaF = alfaF;
 		this.alfa = this.startAlfa = startAlfa;
-		this.brzinaAlfa = Math.max(1, Math.round(startAlfa * (float) FRAME_MS / periodMs));
+		this.brzinaAlfa = Math.round(startAlfa * (float) FRAME_MS / periodMs);
 		this.alfaType = alfaType;
 	}
 

@@ -34,16 +34,11 @@ public class InterstitialAd {
 	}
 
 	public void show() {
-		if (!loaded) {
-			return;
-		}
 		loaded = false;
 		handler.post(new Runnable() {
 			public void run() {
-				if (listener != null) {
-					listener.onAdOpened();
-					listener.onAdClosed();
-				}
+				listener.onAdOpened();
+				listener.onAdClosed();
 			}
 		});
 	}
