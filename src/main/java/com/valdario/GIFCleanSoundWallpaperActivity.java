@@ -316,6 +316,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             mHandler.removeCallbacks(mDraw);
+            mPrefs.unregisterOnSharedPreferenceChangeListener(this);
             for (int i = 0; i < elements.size(); i++) {
                 if (elements.get(i).b != null) {
                     elements.get(i).b.recycle();

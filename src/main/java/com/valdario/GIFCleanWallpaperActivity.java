@@ -221,6 +221,7 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 			// The draw loop is stopped before bitmaps are recycled, so no queued frame draws a
 			// recycled bitmap afterwards.
 			mHandler.removeCallbacks(mDraw);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			
 			for(int i=0;i<elements.size();i++) {
 				if(elements.get(i).b!=null){

@@ -988,6 +988,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
 
             super.onDestroy();
             mHandler.removeCallbacks(mDraw);
+            mPrefs.unregisterOnSharedPreferenceChangeListener(this);
             for (int i = 0; i < elements.size(); i++) {
                 if (elements.get(i).b != null) {
                     elements.get(i).b.recycle();

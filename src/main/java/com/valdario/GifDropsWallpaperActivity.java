@@ -1098,6 +1098,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 			// The queued frame is removed before the bitmaps are recycled, so it can't draw a
 			// recycled bitmap.
 			mHandler.removeCallbacks(mDraw);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			for(int i=0; i<elements.size(); i++)
 			{
 			if (elements.get(i).b != null) {

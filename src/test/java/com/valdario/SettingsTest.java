@@ -112,6 +112,11 @@ public class SettingsTest {
 		assertEquals(54, Host.elements(engine).size());
 		((ListPreference) settings.findPreference("optionBackground")).setValue("bg2");
 		assertEquals(WallpaperDrawingTest.GREEN, Host.frame(engine).getPixel(Host.WIDTH - 1, Host.HEIGHT - 1));
+
+		// a closed wallpaper no longer reloads
+		engine.onDestroy();
+		((ListPreference) settings.findPreference("optionRainDropsDensity")).setValue("low");
+		assertEquals(54, Host.elements(engine).size());
 	}
 
 	@Test
