@@ -143,6 +143,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
         public String sound;
         public Bitmap slikaElement22, slikaElement23, slikaElement24;
         public ArrayList<Elements> elements = new ArrayList<Elements>();
+        /** Whether the start X of the elements are doubled for a landscape surface. */
+        boolean landscape = false;
         
         private final Paint mPaint = new Paint();
 
@@ -395,10 +397,10 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                 brzinaRainDrops = 4;
             }
 
-           // Element start positions are doubled on each landscape change and halved on each
-           // portrait one, for example startX 100 -> 200 -> 100 across a rotation and back. Both
-           // firstTime branches do the same work.
-           if (width > height) {
+           // Element start positions are doubled on each change to landscape and halved on each
+           // change back to portrait, for example startX 100 -> 200 -> 100 across a rotation and
+           // back. Both firstTime branches do the same work.
+           if (width > height && !landscape) {
 
                     RainDropDensity = mPrefs.getString("optionFour", getString(R.string.firstRainDropsDensity));
                     RainDropSpeed = mPrefs.getString("optionFive", getString(R.string.firstRainDropsSpeed));
@@ -419,7 +421,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                             elements.get(a).x = elements.get(a).startX;
                         }
                     }
-                } else {
+                } else if (width <= height && landscape) {
 
                     RainDropDensity = mPrefs.getString("optionFour", getString(R.string.firstRainDropsDensity));
                     RainDropSpeed = mPrefs.getString("optionFive", getString(R.string.firstRainDropsSpeed));
@@ -442,11 +444,9 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                     }
                 }
 
-                // The service height only ever grows to the largest surface height seen, while the
-                // width always follows the latest surface.
-                if (height > GIFCleanSoundWallpaperActivity.this.height) {
-                    GIFCleanSoundWallpaperActivity.this.height = height;
-                }
+                landscape = width > height;
+                // The service height and width follow the latest surface.
+                GIFCleanSoundWallpaperActivity.this.height = height;
 
                 GIFCleanSoundWallpaperActivity.this.width = width;
 
@@ -832,6 +832,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                 elements = null;
             }
             elements = new ArrayList<Elements>();
+            // New elements start at their portrait positions.
+            landscape = false;
             AddElements();
 
 

@@ -300,11 +300,8 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
         		}
     		}
     		
-    		// The outer height only ever grows, keeping the largest value seen. The width always
-    		// follows the latest surface.
-    		if(height>GIFCleanWallpaperActivity.this.height){
-    			GIFCleanWallpaperActivity.this.height=height;
-    		}
+    		// The outer height and width follow the latest surface.
+    		GIFCleanWallpaperActivity.this.height=height;
     		GIFCleanWallpaperActivity.this.width=width;
     		holder = getSurfaceHolder();
 	        c = null;

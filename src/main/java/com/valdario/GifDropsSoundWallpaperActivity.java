@@ -119,6 +119,8 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
         public Bitmap slikaElement24;
         public String shape;
         public ArrayList<Elements> elements = new ArrayList<Elements>();
+        /** Whether the start X of the elements are doubled for a landscape surface. */
+        boolean landscape = false;
         private final Paint mPaint = new Paint();
         private final Paint mPaintBG = new Paint();
         private Movie mNyan;
@@ -1069,8 +1071,8 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                 brzinaRainDrops = 4;
             }
 
-            // Landscape doubles the start positions, portrait halves them
-            if(width > height){
+            // Turning to landscape doubles the start positions, turning back to portrait halves them
+            if(width > height && !landscape){
                 RainDropDensity = mPrefs.getString("optionRainDropsDensity", getString(R.string.firstRainDropsDensity));
                 RainDropSpeed = mPrefs.getString("optionRainDropsSpeed", getString(R.string.firstRainDropsSpeed));
                 SettShort = mPrefs.getBoolean("optionSettings", Boolean.parseBoolean(getString(R.string.firstSettingsShortcut)));
@@ -1089,7 +1091,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                     }
                     firstTime = true;
                 }
-            }else{
+            }else if(width <= height && landscape){
                 RainDropDensity = mPrefs.getString("optionRainDropsDensity", getString(R.string.firstRainDropsDensity));
                 RainDropSpeed = mPrefs.getString("optionRainDropsSpeed", getString(R.string.firstRainDropsSpeed));
                 SettShort = mPrefs.getBoolean("optionSettings", Boolean.parseBoolean(getString(R.string.firstSettingsShortcut)));
@@ -1109,9 +1111,8 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                     firstTime = true;
                 }
             }
-            if(height > GifDropsSoundWallpaperActivity.this.height ) {
-                GifDropsSoundWallpaperActivity.this.height = height;
-            }
+            landscape = width > height;
+            GifDropsSoundWallpaperActivity.this.height = height;
 
             GifDropsSoundWallpaperActivity.this.width=width;
             holder = getSurfaceHolder();
@@ -1220,6 +1221,8 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                 elements=null;
             }
             elements = new ArrayList<Elements>();
+            // New elements start at their portrait positions.
+            landscape = false;
 
             AddElements();
         }

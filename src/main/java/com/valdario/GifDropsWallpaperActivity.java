@@ -1047,6 +1047,10 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 		long mStart;
         
     public ArrayList<Elements> elements=new ArrayList<Elements>();
+    /**
+     * Whether the start X of the elements are doubled for a landscape surface.
+     */
+    boolean landscape = false;
     
     /**
      * Returns true only with an active, connected network. Querying it needs the
@@ -1148,7 +1152,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
             }
 
 	        
-	        if(width>height){
+	        if(width>height && !landscape){
 	        	
 		        RainDropDensity = mPrefs.getString("optionRainDropsDensity", getString(R.string.firstRainDropsDensity));
 		        RainDropSpeed = mPrefs.getString("optionRainDropsSpeed", getString(R.string.firstRainDropsSpeed));
@@ -1158,10 +1162,10 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 	        	if(firstTime){
 	        	for(int i=0; i<elements.size(); i++){
 	        		
-	        		// Landscape doubles every start X and portrait halves it, and x jumps to the
-	        		// new start, so each element restarts its path. The scaling is applied on
-	        		// every call. A start X of 100 becomes 200, and a second landscape call with
-	        		// no portrait call in between makes it 400.
+	        		// Turning to landscape doubles every start X and turning back to portrait
+	        		// halves it, and x jumps to the new start, so each element restarts its path.
+	        		// A start X of 100 becomes 200, and a second landscape call with no portrait
+	        		// call in between leaves it at 200.
 	        		elements.get(i).startX=(elements.get(i).startX*2);
 	        		elements.get(i).x=elements.get(i).startX;
 	        	}
@@ -1175,7 +1179,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 	        		// rescale start X the same way.
 	        		firstTime=true;
 	        	}
-	        }else{
+	        }else if(width<=height && landscape){
 	        	
 		        RainDropDensity = mPrefs.getString("optionRainDropsDensity", getString(R.string.firstRainDropsDensity));
 		        RainDropSpeed = mPrefs.getString("optionRainDropsSpeed", getString(R.string.firstRainDropsSpeed));
@@ -1196,12 +1200,9 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 	        		firstTime=true;
 	        	}
 	        }
-	        // height only ever grows, while width follows the latest surface. After a 1080x1920
-	        // portrait surface and then a 1920x1080 landscape one, height stays 1920 and width
-	        // becomes 1920.
-	        if(height>GifDropsWallpaperActivity.this.height){
-	        	GifDropsWallpaperActivity.this.height=height;
-	        }
+	        landscape = width>height;
+	        // height and width follow the latest surface.
+	        GifDropsWallpaperActivity.this.height=height;
 	        GifDropsWallpaperActivity.this.width=width;
 			getSurfaceHolder();
 			c=null;
@@ -1582,6 +1583,8 @@ public class GifDropsWallpaperActivity extends WallpaperService {
         	elements=null;
         
         elements=new ArrayList<Elements>();
+        // New elements start at their portrait positions.
+        landscape = false;
         AddElements();
     }
 
@@ -1597,7 +1600,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 	 */
 	public static boolean klik;
 	/**
-	 * Largest surface height seen so far; 0 until onSurfaceChanged or update() fills it.
+	 * Height of the most recent surface; 0 until onSurfaceChanged or update() fills it.
 	 */
 	int height;
 	private SharedPreferences mPrefs;

@@ -35,7 +35,11 @@ class Host {
 
 	/** The frame that the engine draws on a surface of the display's size. */
 	static Bitmap frame(WallpaperService.Engine engine) {
-		Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+		return frame(engine, WIDTH, HEIGHT);
+	}
+
+	static Bitmap frame(WallpaperService.Engine engine, int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		ReflectionHelpers.callInstanceMethod(engine, "drawAll", ClassParameter.from(Canvas.class, new Canvas(bitmap)));
 		return bitmap;
 	}

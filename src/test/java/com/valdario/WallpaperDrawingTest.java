@@ -45,6 +45,17 @@ public class WallpaperDrawingTest {
 		assertEquals(CIRCLE, second.getPixel(220, 352));
 	}
 
+	/**
+	 * Turned to landscape, the GIF fills the new, lower surface: at x 235 the circle spans rows
+	 * 30-135 or 190-295, so rows 160 and 300 show the background in either frame.
+	 */
+	static void assertLandscapeFillsTheSurface(WallpaperService.Engine engine) {
+		engine.onSurfaceChanged(null, 0, Host.HEIGHT, Host.WIDTH);
+		Bitmap landscape = Host.frame(engine, Host.HEIGHT, Host.WIDTH);
+		assertEquals(NAVY, landscape.getPixel(235, 160));
+		assertEquals(NAVY, landscape.getPixel(235, 300));
+	}
+
 	@Test
 	public void dropsWallpaperPlaysTheGifAndMovesItsDrops() {
 		WallpaperService.Engine engine = Host.engine(Robolectric.setupService(GifDropsWallpaperActivity.class));
@@ -71,6 +82,7 @@ public class WallpaperDrawingTest {
 
 		Host.prefs().edit().putString("optionBackground", "bg1").commit();
 		assertGifPlaysStretched(engine);
+		assertLandscapeFillsTheSurface(engine);
 	}
 
 	@Test
@@ -126,5 +138,8 @@ public class WallpaperDrawingTest {
 		assertEquals(drop.startX, drop.x, 0.01f);
 		engine.onSurfaceChanged(null, 0, Host.WIDTH, Host.HEIGHT);
 		assertEquals(portrait, drop.startX, 0.01f);
+
+		Host.prefs().edit().putBoolean("Raindrops", false).commit();
+		assertLandscapeFillsTheSurface(engine);
 	}
 }
