@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -205,6 +206,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                 // dividing by zero and pins playback to frame 0.
                 if (mNyan.duration() > 0) mNyanDuration = mNyan.duration();
                 else mNyanDuration = 1;
+                try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is = null;
             }
 
@@ -784,6 +786,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                 mNyan = Movie.decodeStream(is);
                 if (mNyan.duration() > 0) mNyanDuration = mNyan.duration();
                 else mNyanDuration = 1;
+                try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is = null;
             }
 

@@ -19,6 +19,7 @@ import android.view.SurfaceHolder;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -185,6 +186,7 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
                 // A duration of 0, as with a still image, is stored as 1 so the modulo in tick()
                 // never divides by zero. Such a movie always plays at time 0.
                 mNyanDuration =  mNyan.duration()>0?  mNyan.duration() : 1;
+                try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is = null;
             }    		 
 
@@ -587,6 +589,7 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
     		if (is != null) {                
                 mNyan = Movie.decodeStream(is);
                 mNyanDuration =  mNyan.duration()>0?  mNyan.duration() : 1;                      
+                try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is = null;
             }
 

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -183,6 +184,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                 if (mNyanDuration == 0) {
                     mNyanDuration = 1;
                 }
+                try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is=null;
             }
 
@@ -1176,6 +1178,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                 }else{
                     mNyanDuration = mNyan.duration();
                 }
+                try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is=null;
             }
 

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -188,6 +189,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
             	// stays 0 and the first frame is shown still.
             	mNyanDuration = mNyan.duration() > 0 ? mNyan.duration() : 1;
 
+            	try { is.close(); } catch (IOException e) { e.printStackTrace(); }
             	is = null;
             }
             
@@ -1560,6 +1562,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 
                 	mNyanDuration = mNyan.duration() > 0 ? mNyan.duration() : 1;
 
+                	try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 	is = null;
                 }       
        
