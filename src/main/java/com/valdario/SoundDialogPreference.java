@@ -161,11 +161,8 @@ public class SoundDialogPreference extends DialogPreference {
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {
 		super.onDialogClosed(positiveResult);
-		// Notifies listeners with the last tried sound even when the dialog is cancelled; it is
-		// only persisted on a positive result.
-		callChangeListener(selectedSound);
-
-		if (positiveResult) {
+		// Listeners hear of the chosen sound only on a positive result, and may veto saving it.
+		if (positiveResult && callChangeListener(selectedSound)) {
 			// 确保保存声音
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("optionSound", selectedSound);

@@ -80,9 +80,8 @@ public class VolumeDialogPreference extends DialogPreference {
 		// Recomputed from the bar rather than taken from the field, giving progress divided by
 		// max, e.g. 30 of 100 is 0.3.
 		float newVolume = (float) volumeSeekBar.getProgress() / volumeSeekBar.getMax();
-		callChangeListener(newVolume);
 
-		if (positiveResult) {
+		if (positiveResult && callChangeListener(newVolume)) {
 			// 确保保存音量
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putFloat("volume", newVolume);
