@@ -2,15 +2,14 @@
  * Stand-in for a piece of the Android host (stubs/, see README). Robolectric has no implementation
  * of android.graphics.Movie, so Movie.decodeStream gives null there and no wallpaper could start.
  * This shadow, applied to every test by robolectric.properties, decodes the GIF with javax.imageio
- * (frames, their offsets, delays and disposal) and plays it as a device would: duration, setTime
- * and draw of the frame at that time.
+ * (frames, their offsets and delays) and plays it as a device would: duration, setTime and draw
+ * of the frame at that time.
  */
 package com.valdario.stubs;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
-import android.graphics.Paint;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -19,7 +18,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.w3c.dom.Node;
 
-import java.awt.AlphaComposite;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -67,27 +65,12 @@ public class ShadowMovie {
 				Node control = child(meta, "GraphicControlExtension");
 				int left = number(descriptor, "imageLeftPosition");
 				int top = number(descriptor, "imageTopPosition");
-				String disposal = control != null ? attribute(control, "disposalMethod") : "none";
-
-				BufferedImage before = null;
-				if ("restoreToPrevious".equals(disposal)) {
-					before = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-					before.setData(composed.getData());
-				}
 				g.drawImage(frame, left, top, null);
 				int[] pixels = composed.getRGB(0, 0, w, h, null, 0, w);
 				shadow.frames[i] = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
 				shadow.starts[i] = shadow.duration;
 				// GIF delays are in hundredths of a second
 				shadow.duration += control != null ? 10 * number(control, "delayTime") : 0;
-
-				if ("restoreToBackgroundColor".equals(disposal)) {
-					g.setComposite(AlphaComposite.Clear);
-					g.fillRect(left, top, frame.getWidth(), frame.getHeight());
-					g.setComposite(AlphaComposite.SrcOver);
-				} else if (before != null) {
-					composed.setData(before.getData());
-				}
 			}
 			g.dispose();
 			reader.dispose();
@@ -124,13 +107,8 @@ public class ShadowMovie {
 	}
 
 	@Implementation
-	protected void draw(Canvas canvas, float x, float y, Paint paint) {
-		canvas.drawBitmap(frames[current], x, y, paint);
-	}
-
-	@Implementation
 	protected void draw(Canvas canvas, float x, float y) {
-		draw(canvas, x, y, null);
+		canvas.drawBitmap(frames[current], x, y, null);
 	}
 
 	private static Node child(IIOMetadata meta, String name) {
