@@ -123,14 +123,14 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        return new CubeEngine();
+        return new GifEngine();
     }
 
     /**
      * One engine per wallpaper instance, for example a preview and the home screen at once. It
      * registers itself in UIApplication.listOfEngines so visibility can be checked across engines.
      */
-    class CubeEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
+    class GifEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
         public InputStream is;
         public String shape;
         public String RainDropDensity;
@@ -167,7 +167,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
         public float eventX, eventY;
 
         Matrix m = new Matrix();
-        CubeEngine() {
+        GifEngine() {
             final Paint paint = mPaint;
             paint.setTextSize(72);
             paint.setAntiAlias(true);

@@ -121,10 +121,10 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 
 	@Override
 	public Engine onCreateEngine() {
-		return new CubeEngine();
+		return new GifEngine();
 	}
 	
-	class CubeEngine extends Engine implements
+	class GifEngine extends Engine implements
 			SharedPreferences.OnSharedPreferenceChangeListener {		
 
 		private final Paint mPaint = new Paint();
@@ -158,7 +158,7 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 		long start;
 		public String RainbowType;
 		
-		CubeEngine() {
+		GifEngine() {
             mPaint.setTextSize(72);
             mPaint.setAntiAlias(true);
             mPaint.setFilterBitmap(true);

@@ -107,10 +107,10 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        return new CubeEngine();
+        return new GifEngine();
     }
 
-    class CubeEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
+    class GifEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 
         public InputStream is;
@@ -153,7 +153,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
         int mWhen;
         long mStart;
 
-        CubeEngine() {
+        GifEngine() {
             super();
 
             mPaint.setTextSize(72);

@@ -91,7 +91,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 
 	@Override
 	public Engine onCreateEngine() {
-		return new CubeEngine();
+		return new GifEngine();
 	}
 	
     /**
@@ -99,7 +99,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
      * re-posts itself through mHandler every 20 ms, and the element list is the draw order, first
      * entry underneath.
      */
-    class CubeEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener{
+    class GifEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener{
 
         public String RainbowType;
         public float brzinaRain;
@@ -138,7 +138,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 		private final Paint mPaint = new Paint();
 		private final Paint mPaintBG = new Paint();
 		
-		CubeEngine() {
+		GifEngine() {
 			mPaint.setTextSize(72);
 			mPaint.setAntiAlias(true);
 			mPaint.setFilterBitmap(true);
