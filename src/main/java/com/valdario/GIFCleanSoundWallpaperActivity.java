@@ -159,8 +159,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
        public String RainbowType;
        public int ugaoKise;
        public float brzinaRain;
-                private Movie mNyan;
-        private int mNyanDuration;
+                private Movie mMovie;
+        private int mMovieDuration;
         float mScaleX;
         float mScaleY;
 
@@ -201,11 +201,11 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
             // The background resource is "raw/s" plus the number after the first two characters of
             // shape, so a value like "bg7" opens raw/s7.
             if (is != null) {
-                mNyan = Movie.decodeStream(is);
+                mMovie = Movie.decodeStream(is);
                 // A still image reports duration 0. Forcing 1 keeps the modulo in tick() from
                 // dividing by zero and pins playback to frame 0.
-                if (mNyan.duration() > 0) mNyanDuration = mNyan.duration();
-                else mNyanDuration = 1;
+                if (mMovie.duration() > 0) mMovieDuration = mMovie.duration();
+                else mMovieDuration = 1;
                 try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is = null;
             }
@@ -460,8 +460,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                 // Stretches the movie to fill the surface, non-uniformly if the aspect ratios
                 // differ. For example, a 1080x1920 surface over a 540x960 movie gives 2.0 on both
                 // axes.
-                mScaleX = (float) GIFCleanSoundWallpaperActivity.this.width / (1f * mNyan.width());
-                mScaleY = (float) GIFCleanSoundWallpaperActivity.this.height / (1f * mNyan.height());
+                mScaleX = (float) GIFCleanSoundWallpaperActivity.this.width / (1f * mMovie.width());
+                mScaleY = (float) GIFCleanSoundWallpaperActivity.this.height / (1f * mMovie.height());
             }
 
         @Override
@@ -498,7 +498,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                 mStart = SystemClock.uptimeMillis();
             } else {
                 long cl = SystemClock.uptimeMillis();
-                int d = mNyanDuration;
+                int d = mMovieDuration;
                 if (d > 0) {
                     mWhen = (int) ((cl - mStart) % d);
                 } else {
@@ -570,8 +570,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
 
 
             canvas.scale(mScaleX, mScaleY);
-            mNyan.setTime(mWhen);
-            mNyan.draw(canvas, 0, 0);
+            mMovie.setTime(mWhen);
+            mMovie.draw(canvas, 0, 0);
 
             canvas.restore();
 
@@ -783,9 +783,9 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
 
             is = getResources().openRawResource(getResources().getIdentifier("raw/s" + Integer.parseInt(shape.substring(2)), "raw", getPackageName()));
             if (is != null) {
-                mNyan = Movie.decodeStream(is);
-                if (mNyan.duration() > 0) mNyanDuration = mNyan.duration();
-                else mNyanDuration = 1;
+                mMovie = Movie.decodeStream(is);
+                if (mMovie.duration() > 0) mMovieDuration = mMovie.duration();
+                else mMovieDuration = 1;
                 try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is = null;
             }
@@ -793,8 +793,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
 
             // For the first engine these factors are 0, because the service width and height are 0
             // until onSurfaceChanged sets them and recomputes.
-            mScaleX = (float) GIFCleanSoundWallpaperActivity.this.width / (1f * mNyan.width());
-            mScaleY = (float) GIFCleanSoundWallpaperActivity.this.height / (1f * mNyan.height());
+            mScaleX = (float) GIFCleanSoundWallpaperActivity.this.width / (1f * mMovie.width());
+            mScaleY = (float) GIFCleanSoundWallpaperActivity.this.height / (1f * mMovie.height());
 
             mWhen = -1;
             soundEnabled = prefs.getBoolean("soundEnabled", Boolean.parseBoolean(getString(R.string.firstSoundEnabled)));

@@ -153,8 +153,8 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 		
 		public InputStream is;
 		
-		private Movie mNyan;
-		private int mNyanDuration;
+		private Movie mMovie;
+		private int mMovieDuration;
 		long start;
 		public String RainbowType;
 		
@@ -182,10 +182,10 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
     		
     		is = getResources().openRawResource(getResources().getIdentifier("raw/s"+Integer.parseInt(shape.substring(2)), "raw", getPackageName())); 
     		if (is != null) {
-                mNyan = Movie.decodeStream(is);
+                mMovie = Movie.decodeStream(is);
                 // A duration of 0, as with a still image, is stored as 1 so the modulo in tick()
                 // never divides by zero. Such a movie always plays at time 0.
-                mNyanDuration =  mNyan.duration()>0?  mNyan.duration() : 1;
+                mMovieDuration =  mMovie.duration()>0?  mMovie.duration() : 1;
                 try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is = null;
             }    		 
@@ -309,8 +309,8 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 	        c = null;
       	  // Both scales depend on the outer width and height. Those stay 0 until this method or
       	  // update() fills them in.
-      	  mScaleX = GIFCleanWallpaperActivity.this.width / (1f * mNyan.width());
-      	  mScaleY = GIFCleanWallpaperActivity.this.height / (1f * mNyan.height());
+      	  mScaleX = GIFCleanWallpaperActivity.this.width / (1f * mMovie.width());
+      	  mScaleY = GIFCleanWallpaperActivity.this.height / (1f * mMovie.height());
 		}
 
 		
@@ -360,7 +360,7 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 	            start = SystemClock.uptimeMillis();
 	        } else {	        
 	        	long newTime = SystemClock.uptimeMillis();
-		        int duration = mNyanDuration;
+		        int duration = mMovieDuration;
 		        if (duration > 0) {
 		            mWhen = (int) ((newTime-start) % duration);           
 		        } else {
@@ -411,8 +411,8 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 			// The movie is stretched separately on each axis to fill the surface, so its aspect
 			// ratio is not kept. For example, a 400x300 GIF on 1080x1920 is scaled 2.7 by 6.4.
 			c.scale(mScaleX, mScaleY);
-			mNyan.setTime(mWhen);
-		   	mNyan.draw(c, 0, 0);
+			mMovie.setTime(mWhen);
+		   	mMovie.draw(c, 0, 0);
 			c.restore();
 			if(elements!=null){
 				for(int i=0;i<elements.size();i++){
@@ -587,14 +587,14 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
     		
     		is = getResources().openRawResource(getResources().getIdentifier("raw/s"+Integer.parseInt(shape.substring(2)), "raw", getPackageName())); 
     		if (is != null) {                
-                mNyan = Movie.decodeStream(is);
-                mNyanDuration =  mNyan.duration()>0?  mNyan.duration() : 1;                      
+                mMovie = Movie.decodeStream(is);
+                mMovieDuration =  mMovie.duration()>0?  mMovie.duration() : 1;                      
                 try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is = null;
             }
 
-      	  mScaleX = GIFCleanWallpaperActivity.this.width / (1f * mNyan.width());
-      	  mScaleY = GIFCleanWallpaperActivity.this.height / (1f * mNyan.height());
+      	  mScaleX = GIFCleanWallpaperActivity.this.width / (1f * mMovie.width());
+      	  mScaleY = GIFCleanWallpaperActivity.this.height / (1f * mMovie.height());
     		mWhen = -1;
     		if(RainDropSpeed.equals("normal")) brzinaRainDrops=2f;
     		else if(RainDropSpeed.equals("slow")) brzinaRainDrops=0f;

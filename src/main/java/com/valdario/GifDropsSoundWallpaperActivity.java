@@ -124,7 +124,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
         boolean landscape = false;
         private final Paint mPaint = new Paint();
         private final Paint mPaintBG = new Paint();
-        private Movie mNyan;
+        private Movie mMovie;
 
         public boolean SettShort;
         private final Runnable mDraw = new Runnable() {
@@ -149,7 +149,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
         Matrix transform = new Matrix();
         float mScaleX;
         float mScaleY;
-        private int mNyanDuration;
+        private int mMovieDuration;
         int mWhen;
         long mStart;
 
@@ -179,10 +179,10 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
             int id = getResources().getIdentifier("raw/s"+Integer.parseInt(shape.substring(2)), "raw", getPackageName());
             is = getResources().openRawResource(id);
             if(is!=null) {
-                mNyan = Movie.decodeStream(is);
-                mNyanDuration = mNyan.duration();
-                if (mNyanDuration == 0) {
-                    mNyanDuration = 1;
+                mMovie = Movie.decodeStream(is);
+                mMovieDuration = mMovie.duration();
+                if (mMovieDuration == 0) {
+                    mMovieDuration = 1;
                 }
                 try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is=null;
@@ -1121,8 +1121,8 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
 
             canvas = null;
 
-            mScaleX = GifDropsSoundWallpaperActivity.this.width / (mNyan.width() * 1.0f);
-            mScaleY = GifDropsSoundWallpaperActivity.this.height / (mNyan.height() * 1.0f);
+            mScaleX = GifDropsSoundWallpaperActivity.this.width / (mMovie.width() * 1.0f);
+            mScaleY = GifDropsSoundWallpaperActivity.this.height / (mMovie.height() * 1.0f);
 
         }
 
@@ -1152,7 +1152,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                 mWhen = 0;
                 mStart = SystemClock.uptimeMillis();
             } else {
-                mWhen = (int) ((SystemClock.uptimeMillis() - mStart) % mNyanDuration);
+                mWhen = (int) ((SystemClock.uptimeMillis() - mStart) % mMovieDuration);
             }
         }
 
@@ -1171,19 +1171,19 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
             int id = getResources().getIdentifier("raw/s"+Integer.parseInt(shape.substring(2)), "raw", getPackageName());
             is = getResources().openRawResource(id);
             if(is!=null) {
-                mNyan = Movie.decodeStream(is);
-                mNyanDuration = mNyan.duration();
-                if (mNyanDuration <= 0) {
-                    mNyanDuration = 1;
+                mMovie = Movie.decodeStream(is);
+                mMovieDuration = mMovie.duration();
+                if (mMovieDuration <= 0) {
+                    mMovieDuration = 1;
                 }else{
-                    mNyanDuration = mNyan.duration();
+                    mMovieDuration = mMovie.duration();
                 }
                 try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 is=null;
             }
 
-            mScaleX = GifDropsSoundWallpaperActivity.this.width / (mNyan.width() * 1.0f);
-            mScaleY = GifDropsSoundWallpaperActivity.this.height / (mNyan.height() * 1.0f);
+            mScaleX = GifDropsSoundWallpaperActivity.this.width / (mMovie.width() * 1.0f);
+            mScaleY = GifDropsSoundWallpaperActivity.this.height / (mMovie.height() * 1.0f);
             mWhen=-1;
             soundEnabled = prefs.getBoolean("soundEnabled",Boolean.parseBoolean(getString(R.string.firstSoundEnabled)));
 
@@ -1288,8 +1288,8 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
             c.drawColor(Color.parseColor("#F772A7"));
 
             c.scale(mScaleX, mScaleY);
-            mNyan.setTime(mWhen);
-            mNyan.draw(c, 0, 0);
+            mMovie.setTime(mWhen);
+            mMovie.draw(c, 0, 0);
             c.restore();
 
 

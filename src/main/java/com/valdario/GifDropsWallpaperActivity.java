@@ -119,11 +119,11 @@ public class GifDropsWallpaperActivity extends WallpaperService {
     	public float eventY;
     	
     	
-		private Movie mNyan;
+		private Movie mMovie;
 		/**
 		 * Movie length in ms, at least 1.
 		 */
-		private int mNyanDuration;
+		private int mMovieDuration;
 
 		public String shape;
 		public String RainDropDensity;
@@ -182,12 +182,12 @@ public class GifDropsWallpaperActivity extends WallpaperService {
             if (is != null) 
             {
             	
-            	mNyan = Movie.decodeStream(is);
+            	mMovie = Movie.decodeStream(is);
 
             	// duration() can be 0, for example for a single-frame GIF. tick() takes the time
             	// modulo this value, so it is raised to 1 to avoid a division by zero. mWhen then
             	// stays 0 and the first frame is shown still.
-            	mNyanDuration = mNyan.duration() > 0 ? mNyan.duration() : 1;
+            	mMovieDuration = mMovie.duration() > 0 ? mMovie.duration() : 1;
 
             	try { is.close(); } catch (IOException e) { e.printStackTrace(); }
             	is = null;
@@ -1042,7 +1042,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
     	}
         
         /**
-         * Movie time in ms, kept in 0..mNyanDuration-1 once started; -1 asks tick() to restart the
+         * Movie time in ms, kept in 0..mMovieDuration-1 once started; -1 asks tick() to restart the
          * clock.
          */
         int mWhen;
@@ -1211,8 +1211,8 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 			// The movie is stretched to fill width by height, with X and Y scaled independently,
 			// so its aspect ratio is not kept. A 480x800 movie on a 1080x1920 surface gets 2.25
 			// and 2.4.
-			mScaleX = GifDropsWallpaperActivity.this.width/(mNyan.width()*1.0f);
-			mScaleY = GifDropsWallpaperActivity.this.height/(mNyan.height()*1.0f);
+			mScaleX = GifDropsWallpaperActivity.this.width/(mMovie.width()*1.0f);
+			mScaleY = GifDropsWallpaperActivity.this.height/(mMovie.height()*1.0f);
 		}
 
 		@Override
@@ -1271,8 +1271,8 @@ public class GifDropsWallpaperActivity extends WallpaperService {
       	{
       		// The movie loops by uptime rather than by frame count, so slow frames skip movie time
       		// instead of slowing it. With a 1200 ms movie and 2500 ms elapsed, mWhen is 100. The
-      		// remainder is below mNyanDuration, so the int cast can't overflow.
-      		mWhen = (int)((SystemClock.uptimeMillis() - mStart) % mNyanDuration);
+      		// remainder is below mMovieDuration, so the int cast can't overflow.
+      		mWhen = (int)((SystemClock.uptimeMillis() - mStart) % mMovieDuration);
       	}
     }
     
@@ -1327,8 +1327,8 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 			canvas.drawColor(Color.parseColor("#F772A7"));
 			canvas.scale(mScaleX, mScaleY);
 
-			mNyan.setTime(mWhen);
-			mNyan.draw(canvas, 0, 0);
+			mMovie.setTime(mWhen);
+			mMovie.draw(canvas, 0, 0);
 			canvas.restore();
 			if(elements!=null){
 
@@ -1558,9 +1558,9 @@ public class GifDropsWallpaperActivity extends WallpaperService {
                 if (is != null) 
                 {
                 	
-                	mNyan = Movie.decodeStream(is);
+                	mMovie = Movie.decodeStream(is);
 
-                	mNyanDuration = mNyan.duration() > 0 ? mNyan.duration() : 1;
+                	mMovieDuration = mMovie.duration() > 0 ? mMovie.duration() : 1;
 
                 	try { is.close(); } catch (IOException e) { e.printStackTrace(); }
                 	is = null;
@@ -1568,8 +1568,8 @@ public class GifDropsWallpaperActivity extends WallpaperService {
        
         // Uses the outer width and height, which are 0 before the first onSurfaceChanged and give
         // a scale of 0 until then.
-        mScaleX = width/(mNyan.width()*1.0f);
-        mScaleY = height/(mNyan.height()*1.0f);
+        mScaleX = width/(mMovie.width()*1.0f);
+        mScaleY = height/(mMovie.height()*1.0f);
         
        
         mWhen = -1;
