@@ -611,8 +611,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                     if (elements.get(i).kretanje == true) {
 
                         // degrees to radians
-                        float dx = (float) (Math.cos(0.017453292519943295 * elements.get(i).ugao)) * elements.get(i).brzina;
-                        float dy = (float) (Math.sin(0.017453292519943295 * elements.get(i).ugao)) * elements.get(i).brzina;
+                        float dx = (float) (Math.cos(Math.PI / 180 * elements.get(i).ugao)) * elements.get(i).brzina;
+                        float dy = (float) (Math.sin(Math.PI / 180 * elements.get(i).ugao)) * elements.get(i).brzina;
 
                         // Screen y grows downward, so ugao 90 with brzina 3 moves the element 3 px
                         // down per frame (dx ≈ 0, dy = 3).

@@ -1333,8 +1333,8 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                 float dy;
                 if (!elements.get(i).vremenskaPromena) {
                     if (elements.get(i).kretanje) {
-                        dx = (float) Math.cos((double) elements.get(i).ugao * 0.01745329251994329576923690768489) * elements.get(i).brzina;
-                        dy = (float) Math.sin((double) elements.get(i).ugao * 0.01745329251994329576923690768489) * elements.get(i).brzina;
+                        dx = (float) Math.cos(elements.get(i).ugao * (Math.PI / 180)) * elements.get(i).brzina;
+                        dy = (float) Math.sin(elements.get(i).ugao * (Math.PI / 180)) * elements.get(i).brzina;
 
                         elements.get(i).x = elements.get(i).x + dx;
                         elements.get(i).y = elements.get(i).y + dy;
