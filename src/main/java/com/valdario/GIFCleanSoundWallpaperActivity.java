@@ -555,7 +555,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
             // update() runs even when no canvas could be locked.
             mHandler.removeCallbacks(mDraw);
             update(c);
-            mHandler.postDelayed(mDraw, 20);
+            mHandler.postDelayed(mDraw, Elements.FRAME_MS);
 
         }
 
@@ -752,7 +752,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                         elements.get(i).vremenskiPeriod = elements.get(i).brzinaVremenskePromene;
                     }
 
-                    elements.get(i).vremenskiPeriod -= 20;
+                    elements.get(i).vremenskiPeriod -= Elements.FRAME_MS;
                 }
             }
         }

@@ -401,7 +401,7 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 		     // Positions are advanced after the frame is posted, so changes show on the next
 		     // frame.
 		     update(c);
-		     mHandler.postDelayed(mDraw, 20);
+		     mHandler.postDelayed(mDraw, Elements.FRAME_MS);
 		}
 		
 		
@@ -566,7 +566,7 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 						elements.get(i).y=randomGenerator.nextInt((int)(height-elements.get(i).b.getHeight()*elements.get(i).scale));
 						elements.get(i).vremenskiPeriod=elements.get(i).brzinaVremenskePromene;
 					}
-					elements.get(i).vremenskiPeriod=elements.get(i).vremenskiPeriod-20;
+					elements.get(i).vremenskiPeriod=elements.get(i).vremenskiPeriod-Elements.FRAME_MS;
 				}
 			}
 			

@@ -1272,7 +1272,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
 
             update(canvas);
 
-            mHandler.postDelayed(mDraw, 20 );
+            mHandler.postDelayed(mDraw, Elements.FRAME_MS);
         }
 
         void drawTouchPoint(Canvas c) {
@@ -1456,7 +1456,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                         elements.get(i).y = randomGenerator.nextInt((int) (GifDropsSoundWallpaperActivity.this.height - elements.get(i).b.getHeight() * elements.get(i).scale));
                         elements.get(i).vremenskiPeriod = elements.get(i).brzinaVremenskePromene;
                     }
-                    elements.get(i).vremenskiPeriod = elements.get(i).vremenskiPeriod - 20;
+                    elements.get(i).vremenskiPeriod = elements.get(i).vremenskiPeriod - Elements.FRAME_MS;
 
                 }
             }

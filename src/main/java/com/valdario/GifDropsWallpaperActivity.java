@@ -1313,7 +1313,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 			// Positions advance even when no canvas was available. The canvas passed here has
 			// already been posted, and update() doesn't draw with it.
 			update(c);
-			mHandler.postDelayed(mDraw, 20);
+			mHandler.postDelayed(mDraw, Elements.FRAME_MS);
 		}
 
 		/**
@@ -1522,7 +1522,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
     				elements.get(i).y=randomGenerator.nextInt((int) (height-elements.get(i).b.getHeight()*elements.get(i).scale));
         			elements.get(i).vremenskiPeriod=elements.get(i).brzinaVremenskePromene;
         		}
-        		elements.get(i).vremenskiPeriod-=20;
+        		elements.get(i).vremenskiPeriod-=Elements.FRAME_MS;
         	}
         }
     	}
