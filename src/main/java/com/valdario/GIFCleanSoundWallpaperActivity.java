@@ -95,8 +95,7 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
         scale = getResources().getDisplayMetrics().density;
         visina = getResources().getDisplayMetrics().heightPixels;
         sirina = getResources().getDisplayMetrics().widthPixels;
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getBaseContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
 
         // screen diagonal in pixels
         double x = Math.sqrt(dm.widthPixels * dm.widthPixels + dm.heightPixels * dm.heightPixels);
@@ -168,16 +167,14 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
 
         Matrix m = new Matrix();
         GifEngine() {
-            final Paint paint = mPaint;
-            paint.setTextSize(72);
-            paint.setAntiAlias(true);
-            paint.setFilterBitmap(true);
-            paint.setDither(false);
+            mPaint.setTextSize(72);
+            mPaint.setAntiAlias(true);
+            mPaint.setFilterBitmap(true);
+            mPaint.setDither(false);
 
-            final Paint paintBG = mPaintBG;
-            paintBG.setAntiAlias(true);
-            paintBG.setFilterBitmap(true);
-            paintBG.setDither(true);
+            mPaintBG.setAntiAlias(true);
+            mPaintBG.setFilterBitmap(true);
+            mPaintBG.setDither(true);
 
             mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
             mPrefs.registerOnSharedPreferenceChangeListener(this);
@@ -460,8 +457,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                 // Stretches the movie to fill the surface, non-uniformly if the aspect ratios
                 // differ. For example, a 1080x1920 surface over a 540x960 movie gives 2.0 on both
                 // axes.
-                mScaleX = (float) GIFCleanSoundWallpaperActivity.this.width / (1f * mMovie.width());
-                mScaleY = (float) GIFCleanSoundWallpaperActivity.this.height / (1f * mMovie.height());
+                mScaleX = GIFCleanSoundWallpaperActivity.this.width / (1f * mMovie.width());
+                mScaleY = GIFCleanSoundWallpaperActivity.this.height / (1f * mMovie.height());
             }
 
         @Override
@@ -497,10 +494,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
                 mWhen = 0;
                 mStart = SystemClock.uptimeMillis();
             } else {
-                long cl = SystemClock.uptimeMillis();
-                int d = mMovieDuration;
-                if (d > 0) {
-                    mWhen = (int) ((cl - mStart) % d);
+                if (mMovieDuration > 0) {
+                    mWhen = (int) ((SystemClock.uptimeMillis() - mStart) % mMovieDuration);
                 } else {
                     mWhen = 0;
                 }
@@ -793,8 +788,8 @@ public class GIFCleanSoundWallpaperActivity extends WallpaperService {
 
             // For the first engine these factors are 0, because the service width and height are 0
             // until onSurfaceChanged sets them and recomputes.
-            mScaleX = (float) GIFCleanSoundWallpaperActivity.this.width / (1f * mMovie.width());
-            mScaleY = (float) GIFCleanSoundWallpaperActivity.this.height / (1f * mMovie.height());
+            mScaleX = GIFCleanSoundWallpaperActivity.this.width / (1f * mMovie.width());
+            mScaleY = GIFCleanSoundWallpaperActivity.this.height / (1f * mMovie.height());
 
             mWhen = -1;
             soundEnabled = prefs.getBoolean("soundEnabled", Boolean.parseBoolean(getString(R.string.firstSoundEnabled)));

@@ -65,8 +65,7 @@ public class GIFCleanWallpaperActivity extends WallpaperService {
 		scale=getResources().getDisplayMetrics().density;
 		visina=getResources().getDisplayMetrics().heightPixels;
 		sirina=getResources().getDisplayMetrics().widthPixels;
-		DisplayMetrics dm = new DisplayMetrics();
-		dm=this.getBaseContext().getResources().getDisplayMetrics();		
+		DisplayMetrics dm = this.getBaseContext().getResources().getDisplayMetrics();		
 		// Worked example: a 1280x800 screen at 160 dpi has a diagonal of about 1509 px, and 1509 /
 		// 160 ≈ 9.4 inches, which passes the check below.
 		double x=Math.sqrt((dm.widthPixels*dm.widthPixels)+(dm.heightPixels*dm.heightPixels));

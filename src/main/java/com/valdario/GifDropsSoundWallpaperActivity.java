@@ -86,8 +86,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
         scale = getResources().getDisplayMetrics().density;
         visina = getResources().getDisplayMetrics().heightPixels;
         sirina = getResources().getDisplayMetrics().widthPixels;
-        DisplayMetrics dm=new DisplayMetrics();
-        dm = getBaseContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
         double x = Math.sqrt(dm.widthPixels * dm.widthPixels + dm.heightPixels * dm.heightPixels);
         // Screens with a diagonal above 9 inches get larger scale factors
         if(x / dm.densityDpi > 9){
@@ -969,8 +968,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
                 // A tap in the top-left corner opens the settings when the shortcut is enabled
                 if(eventX <=155 && eventY <= 155) {
                     if(SettShort){
-                        Intent intent;
-                        intent = new Intent(GifDropsSoundWallpaperActivity.this, WallpaperSettings.class);
+                        Intent intent = new Intent(GifDropsSoundWallpaperActivity.this, WallpaperSettings.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         GifDropsSoundWallpaperActivity.this.startActivity(intent);
                     }
@@ -1297,8 +1295,7 @@ public class GifDropsSoundWallpaperActivity extends WallpaperService {
 
                 for (int i = 0; i < elements.size(); i++) {
 
-                    Matrix matrix;
-                    matrix = new Matrix();
+                    Matrix matrix = new Matrix();
                     matrix.postScale(elements.get(i).scale, elements.get(i).scale, elements.get(i).b.getWidth() / 2,
                             elements.get(i).b.getHeight() / 2);
                     matrix.postRotate(elements.get(i).rotacija, elements.get(i).b.getWidth() / 2, elements.get(i).b.getHeight() / 2);

@@ -57,9 +57,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 			visina = getResources().getDisplayMetrics().heightPixels;
 			sirina = getResources().getDisplayMetrics().widthPixels;
 
-    	DisplayMetrics metrics = new DisplayMetrics();
-      	
-      	metrics = getBaseContext().getResources().getDisplayMetrics();
+    	DisplayMetrics metrics = getBaseContext().getResources().getDisplayMetrics();
       	
       	// The squares are computed in int before widening, which holds for sizes up to 46340 px.
       	double x = (metrics.widthPixels*metrics.widthPixels);
@@ -231,7 +229,7 @@ public class GifDropsWallpaperActivity extends WallpaperService {
 		{
 			 if(SettShort)
 			 {
-				 Elements elm=new Elements(BitmapFactory.decodeResource(getResources(),R.drawable.settings_icon));;
+				 Elements elm=new Elements(BitmapFactory.decodeResource(getResources(),R.drawable.settings_icon));
 				 elm.randomNastavak(false);
 				 elm.kretanje(false, 0, 0, 5, 55, true);
 				 elm.alfa(false, 5000, 180, 1);

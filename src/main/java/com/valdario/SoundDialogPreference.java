@@ -75,7 +75,7 @@ public class SoundDialogPreference extends DialogPreference {
 		// Fallback resource used when the saved name matches no button tag.
 		selectedSoundResId = R.raw.sound_1;
 
-		rgSoundSelection = (RadioGroup) v
+		rgSoundSelection = v
 				.findViewById(R.id.radio_sound_selection);
 		
 		View.OnClickListener rbClickListener = new View.OnClickListener() {
@@ -145,11 +145,11 @@ public class SoundDialogPreference extends DialogPreference {
 
 		rbSound[soundIndex].setChecked(true);
 		// Only reached for a matching tag, so the map lookup uses a key that exists as a button.
-		selectedSoundResId = UIApplication.mapOfSounds.get((String) rbSound[soundIndex].getTag());
+		selectedSoundResId = UIApplication.mapOfSounds.get(rbSound[soundIndex].getTag());
 	}
 
 	public void trySound(View v) {
-		selectedSound = (String) ((RadioButton) v).getTag();
+		selectedSound = (String) v.getTag();
 		updateSelectedSoundResId();
 		// The previous preview is released before a new player is created, so only one player is
 		// live at a time.

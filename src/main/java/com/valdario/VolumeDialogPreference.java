@@ -33,7 +33,7 @@ public class VolumeDialogPreference extends DialogPreference {
 		prefs = getSharedPreferences();
 		volume = prefs.getFloat("volume", 1.0f);
 
-		volumeSeekBar = (SeekBar) v.findViewById(R.id.volumeSeekBar);
+		volumeSeekBar = v.findViewById(R.id.volumeSeekBar);
 
 		// 设置拖动条值
 		volumeSeekBar
