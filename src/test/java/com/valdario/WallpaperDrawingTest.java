@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 and 3: the GIF background stretched and playing, and the drops over it. */
+/** The GIF background stretched and playing, and the drops over it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperDrawingTest {
